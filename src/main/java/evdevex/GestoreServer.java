@@ -11,25 +11,24 @@ public class GestoreServer
 {
 
     private static int port = 50000;
-    private static int dim_buffer = 512;
-    private static String host = "172.16.127.255";
+    private static int dim_buffer = 65507;
+    private static String host = System.getProperty("evdevex.host", "172.16.127.255");
     public static Messaggio messaggio = null;
 
     public static Messaggio ascolta() throws SocketException, IOException, ClassNotFoundException
     {
         Messaggio messaggio = null;
         DatagramSocket server = new DatagramSocket(port);
-        // Bytes beyond 512 are cut off, so longer serialized messages fail to deserialize.
         byte[] buffer = new byte[dim_buffer];
         DatagramPacket pacchetto = new DatagramPacket(buffer, dim_buffer);
         System.out.println("Datagram Server in ascolto");
         // Blocks until one datagram arrives; a new socket is bound to the port on each call.
         server.receive(pacchetto);
+        server.close();
+        System.out.println("Server chiuso");
         System.out.println("Ho ricevuto un messaggio da: "+pacchetto.getAddress().getHostAddress());
         // toMessaggio is an instance method, so it needs an object to be called on
         messaggio = new Messaggio(null, null).toMessaggio(pacchetto.getData());
-        server.close();
-        System.out.println("Server chiuso");
         return messaggio;
     }
 
