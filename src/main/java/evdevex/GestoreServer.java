@@ -23,8 +23,14 @@ public class GestoreServer
         DatagramPacket pacchetto = new DatagramPacket(buffer, dim_buffer);
         System.out.println("Datagram Server in ascolto");
         // Blocks until one datagram arrives; a new socket is bound to the port on each call.
-        server.receive(pacchetto);
-        server.close();
+        try
+        {
+            server.receive(pacchetto);
+        }
+        finally
+        {
+            server.close();
+        }
         System.out.println("Server chiuso");
         System.out.println("Ho ricevuto un messaggio da: "+pacchetto.getAddress().getHostAddress());
         // toMessaggio is an instance method, so it needs an object to be called on
@@ -44,7 +50,13 @@ public class GestoreServer
         DatagramSocket client = new DatagramSocket();
         byte[] flusso_messaggio = messaggio.toByteArray();
         DatagramPacket pacchetto = new DatagramPacket(flusso_messaggio, flusso_messaggio.length, destinatario, port);
-        client.send(pacchetto);
-        client.close();
+        try
+        {
+            client.send(pacchetto);
+        }
+        finally
+        {
+            client.close();
+        }
     }
 }
