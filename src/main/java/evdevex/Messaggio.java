@@ -25,8 +25,8 @@ public class Messaggio implements Serializable
     public byte[] toByteArray() throws IOException 
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ObjectOutputStream convertitposto = new ObjectOutputStream(out);
-        convertitposto.writeObject(this);
+        ObjectOutputStream convertitore = new ObjectOutputStream(out);
+        convertitore.writeObject(this);
         return out.toByteArray();
     }
     public Messaggio toMessaggio(byte[] vettore) throws IOException, ClassNotFoundException 
