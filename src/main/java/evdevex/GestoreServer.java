@@ -17,7 +17,6 @@ public class GestoreServer
 
     public static Messaggio ascolta() throws SocketException, IOException, ClassNotFoundException
     {
-        Messaggio messaggio = null;
         DatagramSocket server = new DatagramSocket(port);
         byte[] buffer = new byte[dim_buffer];
         DatagramPacket pacchetto = new DatagramPacket(buffer, dim_buffer);
@@ -34,8 +33,7 @@ public class GestoreServer
         System.out.println("Server chiuso");
         System.out.println("Ho ricevuto un messaggio da: "+pacchetto.getAddress().getHostAddress());
         // toMessaggio is an instance method, so it needs an object to be called on
-        messaggio = new Messaggio(null, null).toMessaggio(pacchetto.getData());
-        return messaggio;
+        return new Messaggio(null, null).toMessaggio(pacchetto.getData());
     }
 
     /**

@@ -35,7 +35,6 @@ public class Messaggio implements Serializable
         // Only this class and String may appear in the stream; any other class makes readObject
         // throw.
         convertitore.setObjectInputFilter(ObjectInputFilter.Config.createFilter("evdevex.Messaggio;java.lang.String;!*"));
-        Messaggio messaggio = (Messaggio) convertitore.readObject();
-        return messaggio;
+        return (Messaggio) convertitore.readObject();
     }
 }
